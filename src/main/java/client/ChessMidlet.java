@@ -16,6 +16,7 @@ public class ChessMidlet
     public ChessCanvas canvas;
 
     public ChessMidlet() {
+        dummyConstractIIimpl();
     }
 
     public void startApp() {

@@ -197,6 +197,10 @@ public class ChessCanvas
                         } catch (InterruptedException e1) {
                         }
                     }
+                } else {
+                    // Waits a frame instead of spinning, which can keep the loop from ever seeing
+                    // the canvas shown.
+                    Thread.sleep(80);
                 }
             }
             /* cleanUp */

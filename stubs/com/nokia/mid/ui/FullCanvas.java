@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Nokia UI API's FullCanvas, which no registry serves: a Canvas that takes the
+ * whole screen. Only what ChessCanvas needs.
+ */
+package com.nokia.mid.ui;
+
+import javax.microedition.lcdui.Canvas;
+
+public abstract class FullCanvas
+        extends Canvas {
+
+    protected FullCanvas() {
+        // Full-screen mode also hands the soft keys to keyPressed.
+        setFullScreenMode(true);
+    }
+}
