@@ -21,12 +21,6 @@ public class JobsTest {
     @BeforeClass
     public static void startGame() throws Exception {
         canvas = Phone.start();
-        if (!ChessCanvas.idle) {
-            for (int i = 0; i < 100 && canvas.state != 2; i++)
-                Thread.sleep(20);
-            press(OK);
-            frames(canvas.frameCount + 4);
-        }
     }
 
     static void open(int entry) throws Exception {
@@ -36,8 +30,13 @@ public class JobsTest {
     }
 
     @Test
-    public void a_startShowsTitleThenMenuWithWrapAndBack() throws Exception {
+    public void a_startShowsTheTitleAndAKeyBringsTheMenu() throws Exception {
+        // The splash lasts 10 frames.
+        frames(12);
         assertEquals(2, canvas.state);
+        assertFalse(ChessCanvas.idle);
+        press(OK);
+        frames(canvas.frameCount + 4);
         assertTrue(ChessCanvas.idle);
         press(BACK);
         assertFalse(ChessCanvas.idle);

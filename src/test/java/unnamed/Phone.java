@@ -31,7 +31,7 @@ class Phone {
     }
 
     static void frames(int frame) throws Exception {
-        for (int i = 0; i < 200 && canvas.frameCount < frame; i++)
+        for (int i = 0; i < 500 && canvas.frameCount < frame; i++)
             Thread.sleep(20);
     }
 
