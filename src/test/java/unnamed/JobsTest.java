@@ -24,8 +24,7 @@ public class JobsTest {
     }
 
     static void open(int entry) throws Exception {
-        for (int i = 0; i < entry; i++)
-            press(DOWN);
+        press(DOWN, entry);
         press(OK);
     }
 
@@ -66,8 +65,7 @@ public class JobsTest {
         ChessCanvas.soundOn = true;
         canvas.loadSettings("xq_DXT");
         assertFalse(ChessCanvas.soundOn);
-        press(UP);
-        press(UP);
+        press(UP, 2);
     }
 
     @Test
@@ -76,9 +74,7 @@ public class JobsTest {
         assertEquals(4, canvas.subState);
         press(BACK);
         assertEquals(0, canvas.subState);
-        press(DOWN);
-        press(DOWN);
-        press(DOWN);
+        press(DOWN, 3);
     }
 
     @Test
@@ -93,8 +89,7 @@ public class JobsTest {
                      history.top);
         press(BACK);
         assertEquals(0, canvas.subState);
-        press(DOWN);
-        press(DOWN);
+        press(DOWN, 2);
     }
 
     @Test
@@ -105,15 +100,10 @@ public class JobsTest {
         assertEquals(3, canvas.state);
         GameLogic game = canvas.game;
         // The cannon from the second file to the centre file: 炮二平五.
-        press(UP);
-        press(UP);
-        press(RIGHT);
-        press(RIGHT);
-        press(RIGHT);
+        press(UP, 2);
+        press(RIGHT, 3);
         press(OK);
-        press(LEFT);
-        press(LEFT);
-        press(LEFT);
+        press(LEFT, 3);
         press(OK);
         frames(canvas.frameCount + 2);
         assertEquals(Piece.BLACK, game.lastMove.primary.side);

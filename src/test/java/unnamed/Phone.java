@@ -23,11 +23,20 @@ class Phone {
     /**
      * Presses and releases a key, then waits until the frame that reads it has finished.
      */
+    /**
+     * Presses and releases a key, then waits until the frame that reads it has finished.
+     */
     static void press(int keyCode) throws Exception {
-        int frame = canvas.frameCount;
-        canvas.keyPressed(keyCode);
-        canvas.keyReleased(keyCode);
-        frames(frame + 2);
+        press(keyCode, 1);
+    }
+
+    static void press(int keyCode, int times) throws Exception {
+        for (int i = 0; i < times; i++) {
+            int frame = canvas.frameCount;
+            canvas.keyPressed(keyCode);
+            canvas.keyReleased(keyCode);
+            frames(frame + 2);
+        }
     }
 
     static void frames(int frame) throws Exception {
