@@ -678,8 +678,9 @@ public class ChessCanvas
     }
 
     void loadSettings(String recordStoreName) {
+        RecordStore rs = null;
         try {
-            RecordStore rs = RecordStore.openRecordStore(recordStoreName, true);
+            rs = RecordStore.openRecordStore(recordStoreName, true);
             int numRecords = rs.getNumRecords();
             // An empty store gives the defaults: sound on, difficulty 1, left choice.
             if (numRecords == 0) {
@@ -698,16 +699,19 @@ public class ChessCanvas
                 cursorLeft = dis.readBoolean();
                 dis.close();
                 bais.close();
-                rs.closeRecordStore();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            // Closed on every path, the empty store and a failed read too.
+            closeStore(rs);
         }
     }
 
     void saveSettings(String recordStoreName) {
+        RecordStore rs = null;
         try {
-            RecordStore rs = RecordStore.openRecordStore(recordStoreName, true);
+            rs = RecordStore.openRecordStore(recordStoreName, true);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             DataOutputStream dos = new DataOutputStream(baos);
             dos.writeBoolean(soundOn);
@@ -724,10 +728,22 @@ public class ChessCanvas
             }
             dos.close();
             baos.close();
-            rs.closeRecordStore();
 
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            // Closed on every path, a failed write too.
+            closeStore(rs);
+        }
+    }
+
+    static void closeStore(RecordStore rs) {
+        if (rs != null) {
+            try {
+                rs.closeRecordStore();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
     }
 
