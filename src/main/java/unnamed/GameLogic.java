@@ -205,8 +205,7 @@ public class GameLogic {
     }
 
     /**
-     * Alpha-beta search on material; at the root it keeps the best move in best and each move's
-     * score in its counter.
+     * Alpha-beta search on material; at the root it keeps the best move in best.
      */
     int search(int side, int depth, int alpha, int beta, int ply) {
         if (depth == 0)
@@ -227,8 +226,6 @@ public class GameLogic {
             make(m);
             int score = -search(1 - side, depth - 1, -beta, -alpha, ply + 1);
             unmake(m);
-            if (ply == 0)
-                m.counter = score;
             if (score > alpha) {
                 alpha = score;
                 if (ply == 0)

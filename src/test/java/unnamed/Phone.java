@@ -23,9 +23,6 @@ class Phone {
     /**
      * Presses and releases a key, then waits until the frame that reads it has finished.
      */
-    /**
-     * Presses and releases a key, then waits until the frame that reads it has finished.
-     */
     static void press(int keyCode) throws Exception {
         press(keyCode, 1);
     }
