@@ -471,30 +471,30 @@ public class ChessCanvas
                             /* draw main menu */
                             int menuOptionWidth = mainMenuImage.getWidth() / 2;
                             int menuOptionHeight = mainMenuImage.getHeight();
-                            int yOffset = mainMenuImage.getHeight() / 6;
-                            int xPos = (screenHeight - menuOptionHeight >> 1) - 15;
-                            int yPos = (screenWidth - menuOptionWidth >> 1);
+                            int rowHeight = mainMenuImage.getHeight() / 6;
+                            int yPos = (screenHeight - menuOptionHeight >> 1) - 15;
+                            int xPos = (screenWidth - menuOptionWidth >> 1);
                             Renderer.drawRegion(g, mainMenuImage, 0,
                                                 menuOptionWidth,
-                                                menuOptionHeight, 0, yPos,
-                                                xPos);
+                                                menuOptionHeight, 0, xPos,
+                                                yPos);
                             // The cursor image is centred horizontally on the option column and
                             // vertically on the selected row.
                             Renderer.drawImage(g, choiceImage,
-                                               (yPos - (choiceImage.getWidth() -
+                                               (xPos - (choiceImage.getWidth() -
                                       menuOptionWidth >> 1)),
-                                               (xPos + (mainIndex * yOffset) -
+                                               (yPos + (mainIndex * rowHeight) -
                                                 (choiceImage.getHeight() -
-                                                 yOffset >> 1)), 0);
+                                                 rowHeight >> 1)), 0);
                             // The selected row is drawn again from frame 1 + 2 * mainIndex, at
                             // that row's position over the full list.
                             Renderer.drawRegion(g, mainMenuImage,
                                                 1 +
                                                 (mainIndex *
                                                  2),
-                                                menuOptionWidth, yOffset, 0,
-                                                yPos,
-                                                xPos + (mainIndex * yOffset));
+                                                menuOptionWidth, rowHeight, 0,
+                                                xPos,
+                                                yPos + (mainIndex * rowHeight));
                         } else {
                             /* draw first screen of the title sequence */
                             int ox = 94, oy = 17;
