@@ -38,7 +38,7 @@ public class ChessCanvas
     private int mainIndex, subIndex;
     private static int levelCount = 4;
     HelpScreen helpScreen;
-    public static boolean idle = false, armed = false;
+    public static boolean menuShown = false, armed = false;
     public static int holdCounter;
     public static ChessCanvas instance;
     public static Display display;
@@ -128,7 +128,7 @@ public class ChessCanvas
 
                     // Entering the menu always starts at the title screen with the first option
                     // selected, including after a finished game.
-                    idle = false;
+                    menuShown = false;
                     armed = false;
                     holdCounter = 0;
                     mainIndex = 0;
@@ -218,7 +218,7 @@ public class ChessCanvas
             case 2:
                 switch (subState) {
                     case 0:
-                        if (idle) {
+                        if (menuShown) {
                             if (isUpPressed()) {
                                 mainIndex--;
                                 // The six main entries wrap around: 0 start, 1 difficulty, 2
@@ -276,7 +276,7 @@ public class ChessCanvas
                                 }
                             } else if (KeyInput.isPressed(10, true)) {
                                 // Back (key 10) on the main menu returns to the title screen.
-                                idle = false;
+                                menuShown = false;
                                 armed = false;
                                 holdCounter = 0;
                             }
@@ -398,12 +398,12 @@ public class ChessCanvas
             case 2:
                 switch (subState) {
                     case 0:
-                        if (!idle && armed) {
+                        if (!menuShown && armed) {
                             /* short delay after a key press, then show the main menu */
                             holdCounter++;
                             // The main menu appears on the third tick after arming, about 240 ms.
                             if (holdCounter > 2) {
-                                idle = true;
+                                menuShown = true;
                                 holdCounter = 0;
 
                             }
@@ -467,7 +467,7 @@ public class ChessCanvas
                 }
                 switch (subState) {
                     case 0:
-                        if (idle) {
+                        if (menuShown) {
                             /* draw main menu */
                             int menuOptionWidth = mainMenuImage.getWidth() / 2;
                             int menuOptionHeight = mainMenuImage.getHeight();

@@ -33,15 +33,15 @@ public class JobsTest {
         // The splash lasts 10 frames.
         frames(12);
         assertEquals(2, canvas.state);
-        assertFalse(ChessCanvas.idle);
+        assertFalse(ChessCanvas.menuShown);
         press(OK);
         frames(canvas.frameCount + 4);
-        assertTrue(ChessCanvas.idle);
+        assertTrue(ChessCanvas.menuShown);
         press(BACK);
-        assertFalse(ChessCanvas.idle);
+        assertFalse(ChessCanvas.menuShown);
         press(-6);
         frames(canvas.frameCount + 4);
-        assertTrue(ChessCanvas.idle);
+        assertTrue(ChessCanvas.menuShown);
     }
 
     @Test
