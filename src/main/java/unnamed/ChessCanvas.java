@@ -155,7 +155,7 @@ public class ChessCanvas
     }
 
     public void run() {
-        long start = System.currentTimeMillis(), theEnd;
+        long start = System.currentTimeMillis(), sleepTime;
         try {
             // The loop runs while started holds; frames are processed only while the canvas is
             // shown.
@@ -191,9 +191,9 @@ public class ChessCanvas
                         // Paces frames to 80 ms, which is 12.5 per second. A 30 ms frame sleeps 50
                         // ms; a frame of 80 ms or more still sleeps 1 ms, so other threads get to
                         // run.
-                        theEnd = elapsed < 80 ? (80 - elapsed) : 1;
+                        sleepTime = elapsed < 80 ? (80 - elapsed) : 1;
                         try {
-                            Thread.sleep(theEnd);
+                            Thread.sleep(sleepTime);
                         } catch (InterruptedException e1) {
                         }
                     }
