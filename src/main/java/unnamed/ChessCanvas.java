@@ -580,7 +580,7 @@ public class ChessCanvas
                         if (helpScreen != null) {
                             Renderer.fillRect(g, 0x88000000, 0, 0, screenWidth,
                                               screenHeight);
-                            helpScreen.render(g, 10, 10, (0xffffff), 0);
+                            helpScreen.render(g, 10, 10, 0xffffff, 0);
                         }
                         break;
                     default:
