@@ -66,8 +66,7 @@ public class HelpScreen {
         g.setColor(color);
         g.setFont(font);
         for (int i = top; i < lines.size() && i < top + visibleLines; i++) {
-            g.drawString((String) lines.elementAt(i), x, y + (i - top) * font.getHeight(),
-                         anchor == 0 ? Graphics.TOP | Graphics.LEFT : anchor);
+            g.drawString((String) lines.elementAt(i), x, y + (i - top) * font.getHeight(), anchor);
         }
         g.setClip(0, 0, ChessCanvas.screenWidth, ChessCanvas.screenHeight);
         // The right soft key's label.

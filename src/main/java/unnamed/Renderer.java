@@ -34,7 +34,7 @@ public class Renderer {
     }
 
     public static void drawImage(Graphics g, Image img, int x, int y, int anchor) {
-        g.drawImage(img, x, y, anchor == 0 ? Graphics.TOP | Graphics.LEFT : anchor);
+        g.drawImage(img, x, y, anchor);
     }
 
     /**
