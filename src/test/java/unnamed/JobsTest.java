@@ -39,7 +39,7 @@ public class JobsTest {
         assertTrue(ChessCanvas.menuShown);
         press(BACK);
         assertFalse(ChessCanvas.menuShown);
-        press(-6);
+        press(SELECT);
         frames(canvas.frameCount + 4);
         assertTrue(ChessCanvas.menuShown);
     }
@@ -110,7 +110,7 @@ public class JobsTest {
         assertEquals(Piece.RED, game.turn);
         press(BACK);
         assertEquals(2, canvas.state);
-        press(-6);
+        press(SELECT);
         frames(canvas.frameCount + 4);
     }
 

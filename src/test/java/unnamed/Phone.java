@@ -41,6 +41,6 @@ class Phone {
             Thread.sleep(20);
     }
 
-    // Key codes of the emulated phone: arrows and centre, soft keys, digits.
-    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, OK = -5, BACK = -7;
+    // Key codes of the emulated phone: arrows and centre, then the left and right soft keys.
+    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, OK = -5, SELECT = -6, BACK = -7;
 }
