@@ -39,8 +39,6 @@ public class KeyInput {
             return 9;
         if (keyCode == -7)
             return 10;
-        if (canvas == null)
-            return -1;
         switch (canvas.getGameAction(keyCode)) {
             case Canvas.UP:
                 return 0;
